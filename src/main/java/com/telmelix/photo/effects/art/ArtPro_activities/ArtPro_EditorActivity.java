@@ -53,10 +53,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.telmelix.photo.effects.art.ArtPro_PreviewActivity;
 import com.telmelix.photo.effects.art.R;
 import com.telmelix.photo.effects.art.effect.LomoEffect;
 import com.telmelix.photo.effects.art.effect.SketchEffect;
@@ -384,7 +384,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                 }
             });
             mainFrame.setDrawingCacheEnabled(false);
-            Intent i = new Intent(ArtPro_EditorActivity.this, ArtPro_PreviewActivity.class);
+            Intent i = new Intent(ArtPro_EditorActivity.this, ArtPro_SavedActivity.class);
             i.putExtra("path", directory.getAbsolutePath() + "/" + timeStamp);
             startActivity(i);
         } catch (Exception ex) {
@@ -442,7 +442,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                         textInput.setTextColor(color);
                         colorButton.setBackgroundColor(color);
                     }
-                }).d();
+                }).show();
             }
         });
 
@@ -533,7 +533,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             public void a() {
 
                 if (interstitial.a()) {
-                    interstitial.b();
+                    interstitial.show();
                     effectFragment.close();
                 }
             }
@@ -621,9 +621,9 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
         effectFragment = new EffectFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.a(android.R.id.content, effectFragment)
+        fragmentTransaction.add(android.R.id.content, effectFragment)
                 .addToBackStack(null)
-                .c();
+                .commit();
     }
 
     @Override
@@ -1025,7 +1025,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
         public void bindStickerHolder(StickerRecyclerHolder holder, final int position) {
             model.StickerItem item = items.get(position);
-            com.a.a.c_2.a(ArtPro_EditorActivity.this).a(Integer.valueOf(item.drawableId)).a(holder.imageView);
+            Glide.with(ArtPro_EditorActivity.this).load(Integer.valueOf(item.drawableId)).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1082,7 +1082,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
         public void bindFrameHolder(FrameRecyclerHolder holder, final int position) {
             model.FrameItem item = items.get(position);
-            com.a.a.c_2.a(ArtPro_EditorActivity.this).a(Integer.valueOf(item.drawableId)).a(holder.imageView);
+            Glide.with(ArtPro_EditorActivity.this).load(Integer.valueOf(item.drawableId)).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1166,7 +1166,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             } else {
                 stickerHolder = (StickerHolder) convertView.getTag();
             }
-            com.a.a.c_2.a(ArtPro_EditorActivity.this).a("file:///android_asset/" + this.folderName + "/" + position + ".png").a(stickerHolder.imageView);
+            Glide.with(ArtPro_EditorActivity.this).load("file:///android_asset/" + this.folderName + "/" + position + ".png").into(stickerHolder.imageView);
             // The listener is set again on every call, so a recycled row picks up its new
             // position.
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -1245,7 +1245,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             } else {
                 frameHolder = (FrameHolder) convertView.getTag();
             }
-            com.a.a.c_2.a(ArtPro_EditorActivity.this).a("file:///android_asset/assetsfilter/" + this.folderName + "/" + position + ".png").a(frameHolder.imageView);
+            Glide.with(ArtPro_EditorActivity.this).load("file:///android_asset/assetsfilter/" + this.folderName + "/" + position + ".png").into(frameHolder.imageView);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

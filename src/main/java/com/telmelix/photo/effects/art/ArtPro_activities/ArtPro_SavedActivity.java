@@ -89,6 +89,7 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
 
         savedImage.setImageURI(imageUri);
         backIcon.setOnClickListener(this);
+        adIcon.setOnClickListener(this);
 
         fbButton.setOnClickListener(this);
         instaButton.setOnClickListener(this);
@@ -194,11 +195,11 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
     public void showSavedFragment() {
         savedFragment = new EffectFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(4097);
+        transaction.setTransition(4097);
 
         // The fragment goes into the activity's content view and onto the back stack, so back
         // removes it.
-        transaction.a(android.R.id.content, savedFragment).addToBackStack(null).b();
+        transaction.add(android.R.id.content, savedFragment).addToBackStack(null).commit();
     }
 
     @Override
