@@ -7,10 +7,6 @@ import android.view.View;
 /** Frame overlay view; the editor only lays it out. */
 public class ArtPro_FrameBtn extends View {
 
-    public ArtPro_FrameBtn(Context context) {
-        super(context);
-    }
-
     public ArtPro_FrameBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

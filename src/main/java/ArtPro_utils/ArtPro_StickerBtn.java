@@ -25,17 +25,8 @@ public class ArtPro_StickerBtn extends View {
         RectF rect;
     }
 
-    public ArtPro_StickerBtn(Context context) {
-        super(context);
-        init();
-    }
-
     public ArtPro_StickerBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         outline.setStyle(Paint.Style.STROKE);
         outline.setStrokeWidth(3);
         outline.setColor(0xffffffff);

@@ -24,10 +24,6 @@ public class SmileRating extends View {
     private c ratingListener;
     private d smileyListener;
 
-    public SmileRating(Context context) {
-        super(context);
-    }
-
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,14 +1,5 @@
-// Stand-in for the Realtime Database's DatabaseError: a message.
+// Stand-in for the Realtime Database's DatabaseError: the data file could not be read.
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

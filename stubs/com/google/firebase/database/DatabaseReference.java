@@ -37,7 +37,7 @@ public class DatabaseReference {
                 }
             });
         } catch (Exception e) {
-            final DatabaseError error = new DatabaseError(e.toString());
+            final DatabaseError error = new DatabaseError();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
