@@ -155,6 +155,11 @@ public class EditorTest {
         Bitmap lomo = shown(R.id.mainImag);
         listener.onStopTrackingTouch(seekBar);
         assertSame(lomo, shown(R.id.mainImag));
+
+        tap(R.id.recyclerfilter, 18, R.id.img_filter_2);
+        click(R.id.layout_cartoon_filter);
+        listener.onStopTrackingTouch(seekBar);
+        assertEquals(0, distance(photo, shown(R.id.mainImag)));
     }
 
     @Test

@@ -68,6 +68,7 @@ import com.telmelix.photo.effects.art.fragment.EffectFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,7 +112,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
     int fontIndex;
     /**
      * Index into filters when cartoonMode is false and into cartoonFilters when it is true.
-     * Switching mode does not reset it.
+     * Switching mode resets it to 0, "None".
      */
     int filterIndex;
     int textColor = Color.BLACK;
@@ -145,8 +146,8 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
         AssetManager assetManager = context.getAssets();
         Bitmap b = null;
 
-        try {
-            b = BitmapFactory.decodeStream(assetManager.open(name));
+        try (InputStream in = assetManager.open(name)) {
+            b = BitmapFactory.decodeStream(in);
         } catch (IOException ignored) {
         }
 
@@ -389,6 +390,8 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             startActivity(i);
         } catch (Exception ex) {
             ex.printStackTrace();
+            mainFrame.setDrawingCacheEnabled(false);
+            Toast.makeText(ArtPro_EditorActivity.this, getString(R.string.save_failed_toast), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -459,8 +462,8 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             @Override
             public void onClick(View v) {
 
-                // This field is read later in the timer's onFinish, so it must still point at the
-                // view added just below when the timer fires.
+                // The timer's onFinish reads the local copy made below, so a second OK during the
+                // wait does not change which view it renders.
                 textView = null;
                 textView = new TextView(ArtPro_EditorActivity.this);
 
@@ -485,6 +488,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                     textView.setVisibility(View.INVISIBLE);
                     textView.setDrawingCacheEnabled(false);
                     mainFrame.addView(textView);
+                    final TextView addedView = textView;
                     // Give the text view time to lay out before rendering it into a sticker
                     new CountDownTimer(1000, 1000) {
                         @Override
@@ -493,12 +497,12 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
                         @Override
                         public void onFinish() {
-                            textView.setDrawingCacheEnabled(true);
-                            textView.buildDrawingCache();
+                            addedView.setDrawingCacheEnabled(true);
+                            addedView.buildDrawingCache();
                             stickerView.setVisibility(View.VISIBLE);
                             // The text view stays in mainFrame, invisible, after its cache is
                             // copied into a sticker. Each OK adds one more such view.
-                            stickerView.addSticker(textView.getDrawingCache(), null, mainImage.getWidth());
+                            stickerView.addSticker(addedView.getDrawingCache(), null, mainImage.getWidth());
                             // The dialog stays open during the one-second wait and closes only
                             // after the sticker is added.
                             dialog.dismiss();
@@ -629,7 +633,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
     @Override
     public void onBackPressed() {
         // Any back-stack entry, one or more, finishes the activity instead of popping it.
-        if (getFragmentManager().getBackStackEntryCount() == 1 || getFragmentManager().getBackStackEntryCount() > 1) {
+        if (fragmentManager.getBackStackEntryCount() == 1 || fragmentManager.getBackStackEntryCount() > 1) {
             finish();
         } else {
             super.onBackPressed();
@@ -674,6 +678,9 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                 frameRecycler.setVisibility(View.GONE);
                 filterRecycler.setVisibility(View.VISIBLE);
                 intensitySeekBar.setVisibility(View.VISIBLE);
+                if (cartoonMode) {
+                    filterIndex = 0;
+                }
                 cartoonMode = false;
                 filterMode = true;
                 cartoonRecycler.setVisibility(View.GONE);
@@ -681,6 +688,9 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                 break;
             case R.id.layout_cartoon_filter:
                 intensitySeekBar.setVisibility(View.VISIBLE);
+                if (!cartoonMode) {
+                    filterIndex = 0;
+                }
                 cartoonMode = true;
                 filterMode = false;
                 cartoonRecycler.setVisibility(View.VISIBLE);
@@ -972,7 +982,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                         if (filters.get(position).isEffect) {
                             mainImage.setImageBitmap(filters.get(position).effect.apply(DefaultBitmap.bitmap));
                         } else {
-                            mainImage.setImageBitmap(PhotoProcessing.a(DefaultBitmap.bitmap, filters.get(position).code, 100));
+                            mainImage.setImageBitmap(PhotoProcessing.a(DefaultBitmap.bitmap, filters.get(position).code, 50));
                         }
                     }
                 }
@@ -1251,10 +1261,10 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                 public void onClick(View v) {
                     gridView.setVisibility(View.GONE);
                     selectedPosition = position;
-                    try {
-                        // Loads the same file the thumbnail shows, at full size, straight into the
-                        // frame overlay.
-                        Drawable d = Drawable.createFromStream(context.getAssets().open("assetsfilter/" + folderName + "/" + selectedPosition + ".png"), null);
+                    // Loads the same file the thumbnail shows, at full size, straight into the
+                    // frame overlay.
+                    try (InputStream in = context.getAssets().open("assetsfilter/" + folderName + "/" + selectedPosition + ".png")) {
+                        Drawable d = Drawable.createFromStream(in, null);
                         frameImage.setImageDrawable(d);
                     } catch (IOException e) {
                         e.printStackTrace();

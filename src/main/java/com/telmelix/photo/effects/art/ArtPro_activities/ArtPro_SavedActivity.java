@@ -103,12 +103,12 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
     private void loadTrendingImages() {
         database = FirebaseDatabase.getInstance();
         trendingRef = database.a("Trending");
-        // The listener captures this list, so any later callback appends to the items already in
-        // it.
+        // The listener captures this list and empties it on each callback before refilling it.
         final List<TrendingItem> movies = new ArrayList<>();
         trendingRef.a(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                movies.clear();
                 try {
                     // Nothing is built when this check on the snapshot yields null.
                     if (dataSnapshot.a() != null){
@@ -305,7 +305,7 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             File imageFile = new File(imagePath);
                             Uri uri = Uri.fromFile(imageFile);
-                            intent.setType("image/ " );
+                            intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_TEXT, shareUrl);
 
                             intent.putExtra(Intent.EXTRA_STREAM, uri);

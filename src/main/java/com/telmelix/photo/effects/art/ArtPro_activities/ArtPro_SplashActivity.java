@@ -44,6 +44,10 @@ public class ArtPro_SplashActivity extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                // Back during the wait finishes the splash, and then nothing more opens.
+                if (isFinishing()) {
+                    return;
+                }
                 Intent intent = new Intent(ArtPro_SplashActivity.this, ArtPro_MainActivity.class);
                 // Brings an existing main activity in the task to the front instead of stacking a
                 // new one.
