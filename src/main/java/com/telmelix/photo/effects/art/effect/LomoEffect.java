@@ -1,16 +1,10 @@
 package com.telmelix.photo.effects.art.effect;
 
-import android.graphics.Bitmap;
-
 /** Stronger contrast and saturation with a dark vignette. */
-public class LomoEffect implements Effect {
+public class LomoEffect extends Effect {
 
     @Override
-    public Bitmap apply(Bitmap src) {
-        int w = src.getWidth();
-        int h = src.getHeight();
-        int[] px = new int[w * h];
-        src.getPixels(px, 0, w, 0, 0, w, h);
+    protected void filter(int[] px, int w, int h) {
         float cx = w / 2f;
         float cy = h / 2f;
         float max = cx * cx + cy * cy;
@@ -31,9 +25,6 @@ public class LomoEffect implements Effect {
                 px[i] = (c & 0xff000000) | clamp(r) << 16 | clamp(g) << 8 | clamp(b);
             }
         }
-        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        out.setPixels(px, 0, w, 0, 0, w, h);
-        return out;
     }
 
     private static int clamp(float v) {

@@ -1,16 +1,10 @@
 package com.telmelix.photo.effects.art.effect;
 
-import android.graphics.Bitmap;
-
 /** Grey pencil drawing: dark lines where the luminance changes, on white. */
-public class SketchEffect implements Effect {
+public class SketchEffect extends Effect {
 
     @Override
-    public Bitmap apply(Bitmap src) {
-        int w = src.getWidth();
-        int h = src.getHeight();
-        int[] px = new int[w * h];
-        src.getPixels(px, 0, w, 0, 0, w, h);
+    protected void filter(int[] px, int w, int h) {
         int[] lum = new int[w * h];
         for (int i = 0; i < px.length; i++) {
             int c = px[i];
@@ -28,8 +22,5 @@ public class SketchEffect implements Effect {
                 px[i] = 0xff000000 | v << 16 | v << 8 | v;
             }
         }
-        Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        out.setPixels(px, 0, w, 0, 0, w, h);
-        return out;
     }
 }
