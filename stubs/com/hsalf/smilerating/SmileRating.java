@@ -10,29 +10,29 @@ import android.view.View;
 
 public class SmileRating extends View {
     // Rating selected: level 1 to 5.
-    public interface c {
-        void a(int level, boolean reselected);
+    public interface OnRatingSelectedListener {
+        void onRatingSelected(int level, boolean reselected);
     }
 
     // Smiley selected: -1 none, 0 to 4.
-    public interface d {
-        void b(int smiley, boolean reselected);
+    public interface OnSmileySelectionListener {
+        void onSmileySelected(int smiley, boolean reselected);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int selected = -1;
-    private c ratingListener;
-    private d smileyListener;
+    private OnRatingSelectedListener ratingListener;
+    private OnSmileySelectionListener smileyListener;
 
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnSmileySelectionListener(d listener) {
+    public void setOnSmileySelectionListener(OnSmileySelectionListener listener) {
         smileyListener = listener;
     }
 
-    public void setOnRatingSelectedListener(c listener) {
+    public void setOnRatingSelectedListener(OnRatingSelectedListener listener) {
         ratingListener = listener;
     }
 
@@ -53,10 +53,10 @@ public class SmileRating extends View {
             selected = i;
             invalidate();
             if (smileyListener != null) {
-                smileyListener.b(i, reselected);
+                smileyListener.onSmileySelected(i, reselected);
             }
             if (ratingListener != null) {
-                ratingListener.a(i + 1, reselected);
+                ratingListener.onRatingSelected(i + 1, reselected);
             }
         }
         return true;

@@ -10,7 +10,7 @@ import com.telmelix.photo.effects.art.R;
 /**
  * Receives both callbacks from SmileRating and only logs them.
  */
-public class ArtPro_Smiley_Rating extends AppCompatActivity implements SmileRating.c, SmileRating.d {
+public class ArtPro_Smiley_Rating extends AppCompatActivity implements SmileRating.OnRatingSelectedListener, SmileRating.OnSmileySelectionListener {
 
     private SmileRating ratingView;
 
@@ -25,7 +25,7 @@ public class ArtPro_Smiley_Rating extends AppCompatActivity implements SmileRati
     }
 
     @Override
-    public void a(int level, boolean reselected) {
+    public void onRatingSelected(int level, boolean reselected) {
 
         // Logs the raw level and whether the same smiley was picked again.
         Log.i("Smiley_Rating", "Rated as: " + level + " - " + reselected);
@@ -33,7 +33,7 @@ public class ArtPro_Smiley_Rating extends AppCompatActivity implements SmileRati
     }
 
     @Override
-    public void b(int level, boolean reselected) {
+    public void onSmileySelected(int level, boolean reselected) {
         String mFeedback;
         // Levels -1 to 4 map to labels; any other value returns without logging.
         switch (level) {
