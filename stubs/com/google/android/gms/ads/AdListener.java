@@ -1,11 +1,11 @@
-// Stand-in for the ads SDK's AdListener: a() loaded, c() closed.
+// Stand-in for the ads SDK's AdListener: onAdLoaded, onAdClosed and onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int code) {

@@ -534,9 +534,9 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
         // showEffectFragment having already assigned effectFragment above.
         interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
-                if (interstitial.a()) {
+                if (interstitial.isLoaded()) {
                     interstitial.show();
                     effectFragment.close();
                 }
@@ -556,8 +556,8 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // The second path that runs the action. The preview button depends on this or on
                 // the failure branch to save at all.
                 if (action != null) {

@@ -159,9 +159,9 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // The fragment is closed only when the ad is actually shown.
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     savedFragment.close();
                 }
@@ -179,8 +179,8 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (onDone != null) {
                     onDone.run();
                 }
