@@ -16,7 +16,7 @@ public class DataSnapshot {
     }
 
     // The value: a primitive, a JSONObject or a JSONArray; null where absent.
-    public Object a() {
+    public Object getValue() {
         return value == JSONObject.NULL ? null : value;
     }
 

@@ -18,7 +18,7 @@ public class DatabaseReference {
     }
 
     // Adds a value listener: the node's snapshot, or onCancelled if the file can't be read or parsed.
-    public void a(final ValueEventListener listener) {
+    public void addValueEventListener(final ValueEventListener listener) {
         Handler handler = new Handler(Looper.getMainLooper());
         try {
             String file = System.getProperty("firebase.database.file", "stubs/trending.json");

@@ -6,7 +6,7 @@ public class FirebaseDatabase {
         return new FirebaseDatabase();
     }
 
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(path);
     }
 }

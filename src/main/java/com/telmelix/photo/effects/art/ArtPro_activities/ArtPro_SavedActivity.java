@@ -102,25 +102,25 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
 
     private void loadTrendingImages() {
         database = FirebaseDatabase.getInstance();
-        trendingRef = database.a("Trending");
+        trendingRef = database.getReference("Trending");
         // The listener captures this list and empties it on each callback before refilling it.
         final List<TrendingItem> movies = new ArrayList<>();
-        trendingRef.a(new ValueEventListener() {
+        trendingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 movies.clear();
                 try {
                     // Nothing is built when this check on the snapshot yields null.
-                    if (dataSnapshot.a() != null){
+                    if (dataSnapshot.getValue() != null){
                         for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                             TrendingItem item = new TrendingItem();
                             // Each child needs id, logo, name and url, and id must parse as an
                             // integer; otherwise the loop stops in the catch below and no adapter
                             // is set for this callback.
-                            item.setId(Integer.valueOf(postSnapshot.child("id").a().toString()));
-                            item.setLogo(postSnapshot.child("logo").a().toString());
-                            item.setName(postSnapshot.child("name").a().toString());
-                            item.setUrl(postSnapshot.child("url").a().toString());
+                            item.setId(Integer.valueOf(postSnapshot.child("id").getValue().toString()));
+                            item.setLogo(postSnapshot.child("logo").getValue().toString());
+                            item.setName(postSnapshot.child("name").getValue().toString());
+                            item.setUrl(postSnapshot.child("url").getValue().toString());
                             movies.add(item);
                         }
                         // The order differs from one load to the next.
