@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 public class PhotoProcessing {
     // A new bitmap: filter code blended with src by value percent; unknown codes copy src.
-    public static Bitmap a(Bitmap src, int code, int value) {
+    public static Bitmap filterPhoto(Bitmap src, int code, int value) {
         int w = src.getWidth(), h = src.getHeight(), n = w * h;
         int[] px = new int[n], lum = new int[n], cdf = new int[256];
         src.getPixels(px, 0, w, 0, 0, w, h);

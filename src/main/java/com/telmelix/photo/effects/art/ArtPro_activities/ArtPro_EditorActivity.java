@@ -299,12 +299,12 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                     }
                     // Always starts from DefaultBitmap.bitmap, not from the image on screen, so
                     // repeated slider changes do not stack.
-                    mainImage.setImageBitmap(PhotoProcessing.a(DefaultBitmap.bitmap, cartoonFilters.get(filterIndex).code, seekBar.getProgress()));
+                    mainImage.setImageBitmap(PhotoProcessing.filterPhoto(DefaultBitmap.bitmap, cartoonFilters.get(filterIndex).code, seekBar.getProgress()));
                 } else {
                     if (filters.get(filterIndex).isEffect) {
                         return;
                     }
-                    mainImage.setImageBitmap(PhotoProcessing.a(DefaultBitmap.bitmap, filters.get(filterIndex).code, seekBar.getProgress()));
+                    mainImage.setImageBitmap(PhotoProcessing.filterPhoto(DefaultBitmap.bitmap, filters.get(filterIndex).code, seekBar.getProgress()));
                 }
             }
         });
@@ -886,7 +886,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                 b = filters.get(position).effect.apply(b);
                 holder.imageView.setImageBitmap(b);
             } else {
-                holder.imageView.setImageBitmap(PhotoProcessing.a(scaleBitmap(DefaultBitmap.bitmap, 5), filters.get(position).code, 50));
+                holder.imageView.setImageBitmap(PhotoProcessing.filterPhoto(scaleBitmap(DefaultBitmap.bitmap, 5), filters.get(position).code, 50));
 
             }
             holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -906,7 +906,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                             b = filters.get(position).effect.apply(b);
                             mainImage.setImageBitmap(b);
                         } else {
-                            mainImage.setImageBitmap(PhotoProcessing.a(DefaultBitmap.bitmap, filters.get(position).code, 50));
+                            mainImage.setImageBitmap(PhotoProcessing.filterPhoto(DefaultBitmap.bitmap, filters.get(position).code, 50));
 
                         }
                     }
@@ -967,7 +967,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                 b = filters.get(position).effect.apply(b);
                 holder.imageView.setImageBitmap(b);
             } else {
-                holder.imageView.setImageBitmap(PhotoProcessing.a(scaleBitmap(DefaultBitmap.bitmap, 10), filters.get(position).code, 50));
+                holder.imageView.setImageBitmap(PhotoProcessing.filterPhoto(scaleBitmap(DefaultBitmap.bitmap, 10), filters.get(position).code, 50));
 
             }
             holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -982,7 +982,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                         if (filters.get(position).isEffect) {
                             mainImage.setImageBitmap(filters.get(position).effect.apply(DefaultBitmap.bitmap));
                         } else {
-                            mainImage.setImageBitmap(PhotoProcessing.a(DefaultBitmap.bitmap, filters.get(position).code, 50));
+                            mainImage.setImageBitmap(PhotoProcessing.filterPhoto(DefaultBitmap.bitmap, filters.get(position).code, 50));
                         }
                     }
                 }
