@@ -26,9 +26,9 @@ public class ExitDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.art_pro_exit_dialog);
-        Button rateButton = (Button) findViewById(R.id.btn_rate);
-        Button exitButton = (Button) findViewById(R.id.btn_exit);
-        Button stayButton = (Button) findViewById(R.id.btn_stay);
+        Button rateButton = findViewById(R.id.btn_rate);
+        Button exitButton = findViewById(R.id.btn_exit);
+        Button stayButton = findViewById(R.id.btn_stay);
         rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

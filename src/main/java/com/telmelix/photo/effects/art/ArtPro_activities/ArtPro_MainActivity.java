@@ -21,7 +21,7 @@ public class ArtPro_MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.art_pro_activity_main);
-        Button pickButton = (Button) findViewById(R.id.btn_pick);
+        Button pickButton = findViewById(R.id.btn_pick);
         pickButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

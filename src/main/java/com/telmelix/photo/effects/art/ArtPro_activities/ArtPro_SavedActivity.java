@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -68,20 +69,20 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
     boolean backPressedOnce = false;
 
     private void initViews() {
-        backIcon = (ImageView) findViewById(R.id.icBack);
-        savedImage = (ImageView) findViewById(R.id.imgSaved);
-        fbButton = (ImageView) findViewById(R.id.btnFb);
-        instaButton = (ImageView) findViewById(R.id.btnInsta);
-        whatsappButton = (ImageView) findViewById(R.id.btnWatsap);
-        moreButton = (ImageView) findViewById(R.id.btnMore);
-        adIcon = (ImageView) findViewById(R.id.icAd2);
+        backIcon = findViewById(R.id.icBack);
+        savedImage = findViewById(R.id.imgSaved);
+        fbButton = findViewById(R.id.btnFb);
+        instaButton = findViewById(R.id.btnInsta);
+        whatsappButton = findViewById(R.id.btnWatsap);
+        moreButton = findViewById(R.id.btnMore);
+        adIcon = findViewById(R.id.icAd2);
         recyclerView = findViewById(R.id.rv_data);
         // imagePath is read in onCreate before this runs; if the "path" extra is missing, the File
         // constructor throws.
         imageFile = new File(imagePath);
         // From API 24 the URI is parsed from the bare path string, with no file scheme; below
         // that, Uri.fromFile builds a file URI.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = Uri.parse(imageFile.toString());
         } else {
             imageUri = Uri.fromFile(imageFile);
@@ -195,7 +196,7 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
     public void showSavedFragment() {
         savedFragment = new EffectFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         // The fragment goes into the activity's content view and onto the back stack, so back
         // removes it.
@@ -210,7 +211,7 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
             ExitDialog exitDialog = new ExitDialog(this);
             exitDialog.show();
             // Full width, height wrapping its content.
-            exitDialog.getWindow().setLayout(-1, -2);
+            exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else if (backPressCount > 1) {
             super.onBackPressed();
         }
@@ -334,7 +335,7 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
         // Must be read before initViews, which builds the file and URI from it.
         imagePath = getIntent().getStringExtra("path");
         initViews();
-        final AdView mAdView = (AdView) findViewById(R.id.ad_view);
+        final AdView mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

@@ -19,7 +19,7 @@ public class ArtPro_Smiley_Rating extends AppCompatActivity implements SmileRati
         super.onCreate(savedInstanceState);
         setContentView(R.layout.art_pro_activity_smiley__rating);
 
-        ratingView = (SmileRating) findViewById(R.id.ratingView);
+        ratingView = findViewById(R.id.ratingView);
         ratingView.setOnSmileySelectionListener(this);
         ratingView.setOnRatingSelectedListener(this);
     }

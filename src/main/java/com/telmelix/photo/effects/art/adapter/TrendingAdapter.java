@@ -58,8 +58,8 @@ public class TrendingAdapter extends RecyclerView.Adapter<TrendingAdapter.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            logo = (ImageView) view.findViewById(R.id.img_logo);
-            name = (TextView) view.findViewById(R.id.txt_name);
+            logo = view.findViewById(R.id.img_logo);
+            name = view.findViewById(R.id.txt_name);
         }
     }
 }
