@@ -464,7 +464,6 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
                 // The timer's onFinish reads the local copy made below, so a second OK during the
                 // wait does not change which view it renders.
-                textView = null;
                 textView = new TextView(ArtPro_EditorActivity.this);
 
                 textView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -515,15 +514,9 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
     }
 
     void showInterstitial(final Runnable action) {
-        Runnable nextAction = new Runnable() {
-            @Override
-            public void run() {
-                showEffectFragment();
-            }
-        };
         // The effect fragment is shown at once, before any ad is loaded. The action passed in is
         // not run here; only the listener below can run it.
-        nextAction.run();
+        showEffectFragment();
         final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(ArtPro_EditorActivity.this);
         interstitial.setAdUnitId(getString(R.string.interstitial_full_screen));
         final AdRequest adRequest = new AdRequest.Builder().build();
@@ -789,17 +782,12 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             public void onGlobalLayout() {
                 // Runs after the first layout, when mainImage has real width and height (both are
                 // 0 before). The overlays are sized to match the image exactly.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mainImage.getWidth(), mainImage.getHeight());
-                ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(layoutParams.width, mainImage.getHeight());
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(mainImage.getWidth(), mainImage.getHeight());
-                frameImage.setLayoutParams(layoutParams2);
-                styleImage.setLayoutParams(layoutParams2);
+                ConstraintLayout.LayoutParams overlayParams = new ConstraintLayout.LayoutParams(mainImage.getWidth(), mainImage.getHeight());
                 styleImage.setLayoutParams(new RelativeLayout.LayoutParams(mainImage.getWidth(), mainImage.getHeight()));
                 frameImage.setLayoutParams(new RelativeLayout.LayoutParams(mainImage.getWidth(), mainImage.getHeight()));
-                stickerView.setLayoutParams(layoutParams1);
-                frameView.setLayoutParams(layoutParams1);
-                ConstraintLayout.LayoutParams layoutParams3 = new ConstraintLayout.LayoutParams(layoutParams.width, tagEditText.getHeight());
-                tagEditText.setLayoutParams(layoutParams3);
+                stickerView.setLayoutParams(overlayParams);
+                frameView.setLayoutParams(overlayParams);
+                tagEditText.setLayoutParams(new ConstraintLayout.LayoutParams(mainImage.getWidth(), tagEditText.getHeight()));
                 // Places the tag below the image top by half of that top offset, centred on its
                 // own height. An image y of 100 and a tag height of 40 give 100 + 50 - 20 = 130.
                 tagEditText.setY(mainImage.getY() + (mainImage.getY() / 2 - tagEditText.getHeight() / 2));
@@ -882,9 +870,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             } else if (filters.get(position).isEffect) {
                 // Thumbnails are built from a one-fifth copy at intensity 50. A 1000x800 source
                 // gives 200x160.
-                Bitmap b = scaleBitmap(DefaultBitmap.bitmap, 5);
-                b = filters.get(position).effect.apply(b);
-                holder.imageView.setImageBitmap(b);
+                holder.imageView.setImageBitmap(filters.get(position).effect.apply(scaleBitmap(DefaultBitmap.bitmap, 5)));
             } else {
                 holder.imageView.setImageBitmap(PhotoProcessing.filterPhoto(scaleBitmap(DefaultBitmap.bitmap, 5), filters.get(position).code, 50));
 
@@ -902,9 +888,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                     } else {
                         Toast.makeText(ArtPro_EditorActivity.this, getString(R.string.filter_image_set_toast), Toast.LENGTH_SHORT).show();
                         if (filters.get(position).isEffect) {
-                            Bitmap b = DefaultBitmap.bitmap;
-                            b = filters.get(position).effect.apply(b);
-                            mainImage.setImageBitmap(b);
+                            mainImage.setImageBitmap(filters.get(position).effect.apply(DefaultBitmap.bitmap));
                         } else {
                             mainImage.setImageBitmap(PhotoProcessing.filterPhoto(DefaultBitmap.bitmap, filters.get(position).code, 50));
 
@@ -916,8 +900,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
         public FilterHolder createFilterHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.art_pro_row_filter_view, null);
-            FilterHolder holder = new FilterHolder(view);
-            return holder;
+            return new FilterHolder(view);
         }
 
         public class FilterHolder extends RecyclerView.ViewHolder {
@@ -963,9 +946,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
                 holder.imageView.setImageDrawable(getResources().getDrawable(R.drawable.none));
             } else if (filters.get(position).isEffect) {
                 // Cartoon thumbnails use one tenth, so a 1000x800 source gives 100x80.
-                Bitmap b = scaleBitmap(DefaultBitmap.bitmap, 10);
-                b = filters.get(position).effect.apply(b);
-                holder.imageView.setImageBitmap(b);
+                holder.imageView.setImageBitmap(filters.get(position).effect.apply(scaleBitmap(DefaultBitmap.bitmap, 10)));
             } else {
                 holder.imageView.setImageBitmap(PhotoProcessing.filterPhoto(scaleBitmap(DefaultBitmap.bitmap, 10), filters.get(position).code, 50));
 
@@ -991,8 +972,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
         public CartoonHolder createCartoonHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.art_pro_row_filter_view, null);
-            CartoonHolder holder = new CartoonHolder(view);
-            return holder;
+            return new CartoonHolder(view);
         }
 
         public class CartoonHolder extends RecyclerView.ViewHolder {
@@ -1051,8 +1031,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
         public StickerRecyclerHolder createStickerHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.art_pro_frame_recycler_item, null);
-            StickerRecyclerHolder holder = new StickerRecyclerHolder(view);
-            return holder;
+            return new StickerRecyclerHolder(view);
         }
 
         public class StickerRecyclerHolder extends RecyclerView.ViewHolder {
@@ -1114,8 +1093,7 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
 
         public FrameRecyclerHolder createFrameHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.art_pro_frame_recycler_item, null);
-            FrameRecyclerHolder holder = new FrameRecyclerHolder(view);
-            return holder;
+            return new FrameRecyclerHolder(view);
         }
 
         public class FrameRecyclerHolder extends RecyclerView.ViewHolder {

@@ -31,10 +31,8 @@ import com.telmelix.photo.effects.art.model.TrendingItem;
 import com.telmelix.photo.effects.art.fragment.EffectFragment;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -148,13 +146,7 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
     // Shows the fragment, then loads an interstitial; onDone runs when the ad closes or fails to load.
     void showAdThen(final Runnable onDone) {
         // This runs right away, so the fragment is on screen before the ad request is made.
-        Runnable then = new Runnable() {
-            @Override
-            public void run() {
-                showSavedFragment();
-            }
-        };
-        then.run();
+        showSavedFragment();
         final InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -301,8 +293,6 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void run() {
                         try {
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyy_HHmmss");
-                            String date = dateFormat.format(new Date());
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             File imageFile = new File(imagePath);
                             Uri uri = Uri.fromFile(imageFile);
