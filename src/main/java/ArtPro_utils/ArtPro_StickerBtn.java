@@ -3,6 +3,7 @@ package ArtPro_utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -29,7 +30,7 @@ public class ArtPro_StickerBtn extends View {
         super(context, attrs);
         outline.setStyle(Paint.Style.STROKE);
         outline.setStrokeWidth(3);
-        outline.setColor(0xffffffff);
+        outline.setColor(Color.WHITE);
     }
 
     /**

@@ -217,8 +217,8 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
             cartoonFilters.add(cartoonFilterArray[i]);
         }
         cartoonAdapter = new CartoonRecyclerAdapter(cartoonFilters);
-        LinearLayoutManager cartoonRecyclerAdapter = new LinearLayoutManager(ArtPro_EditorActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        cartoonRecycler.setLayoutManager(cartoonRecyclerAdapter);
+        LinearLayoutManager cartoonLinearManager = new LinearLayoutManager(ArtPro_EditorActivity.this, LinearLayoutManager.HORIZONTAL, false);
+        cartoonRecycler.setLayoutManager(cartoonLinearManager);
         cartoonRecycler.setAdapter(cartoonAdapter);
         filterEngine = new FilterEngine();
         filterEngineAlt = new FilterEngineAlt();
@@ -252,10 +252,10 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
         // The extra is a file path. decodeFile returns null if it cannot be decoded. Filters,
         // thumbnails and frames elsewhere always read DefaultBitmap.bitmap, not this bitmap.
         if (getIntent().getStringExtra("image") != null) {
-            String uri = getIntent().getStringExtra("image");
+            String path = getIntent().getStringExtra("image");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            final Bitmap b = BitmapFactory.decodeFile(uri, options);
+            final Bitmap b = BitmapFactory.decodeFile(path, options);
             mainImage.setImageBitmap(b);
         } else {
             mainImage.setImageBitmap(DefaultBitmap.bitmap);
@@ -564,9 +564,6 @@ public class ArtPro_EditorActivity extends AppCompatActivity implements GLSurfac
     }
 
     public boolean onTagTouch(View view, MotionEvent event) {
-        float x = event.getRawX();
-        float y = event.getRawY();
-
         if (tagMode) {
             // In tag mode the gesture drags the tag vertically. Otherwise the whole event is
             // forwarded to the sticker view.

@@ -103,11 +103,11 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
         database = FirebaseDatabase.getInstance();
         trendingRef = database.getReference("Trending");
         // The listener captures this list and empties it on each callback before refilling it.
-        final List<TrendingItem> movies = new ArrayList<>();
+        final List<TrendingItem> trendingItems = new ArrayList<>();
         trendingRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                movies.clear();
+                trendingItems.clear();
                 try {
                     // Nothing is built when this check on the snapshot yields null.
                     if (dataSnapshot.getValue() != null){
@@ -120,14 +120,14 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
                             item.setLogo(postSnapshot.child("logo").getValue().toString());
                             item.setName(postSnapshot.child("name").getValue().toString());
                             item.setUrl(postSnapshot.child("url").getValue().toString());
-                            movies.add(item);
+                            trendingItems.add(item);
                         }
                         // The order differs from one load to the next.
-                        Collections.shuffle(movies);
+                        Collections.shuffle(trendingItems);
                         recyclerView.setHasFixedSize(true);
                         // Three items per row.
                         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-                        adapter = new TrendingAdapter(ArtPro_SavedActivity.this, movies);
+                        adapter = new TrendingAdapter(ArtPro_SavedActivity.this, trendingItems);
                         recyclerView.setAdapter(adapter);
                         Log.d("firebaseImages","firebaseImages");
                     }
@@ -325,10 +325,10 @@ public class ArtPro_SavedActivity extends AppCompatActivity implements View.OnCl
         // Must be read before initViews, which builds the file and URI from it.
         imagePath = getIntent().getStringExtra("path");
         initViews();
-        final AdView mAdView = findViewById(R.id.ad_view);
+        final AdView adView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
         fragmentManager = getSupportFragmentManager();
     }
 

@@ -34,31 +34,31 @@ public class ArtPro_Smiley_Rating extends AppCompatActivity implements SmileRati
 
     @Override
     public void onSmileySelected(int level, boolean reselected) {
-        String mFeedback;
+        String feedback;
         // Levels -1 to 4 map to labels; any other value returns without logging.
         switch (level) {
             case -1:
-                mFeedback = "None";
+                feedback = "None";
                 break;
             case 0:
-                mFeedback = "Terrible";
+                feedback = "Terrible";
                 break;
             case 1:
-                mFeedback = "Bad";
+                feedback = "Bad";
                 break;
             case 2:
-                mFeedback = "Okay";
+                feedback = "Okay";
                 break;
             case 3:
-                mFeedback = "Good";
+                feedback = "Good";
                 break;
             case 4:
-                mFeedback = "Great";
+                feedback = "Great";
                 break;
             default:
                 return;
         }
-        Log.i("Smiley_Rating", mFeedback);
+        Log.i("Smiley_Rating", feedback);
     }
 
 
